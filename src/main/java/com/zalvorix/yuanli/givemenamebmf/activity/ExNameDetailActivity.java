@@ -303,9 +303,9 @@ public class ExNameDetailActivity extends BaseActivity{
         type = intent1.getStringExtra("type");
         isOne = intent1.getStringExtra("isOne");
 
-        // Converts the 0–23 clock hour into a two-hour period index: 1–2 give 0, 3–4 give 1, 23
-        // gives 11, and 0 gives -1. The -1 is passed to setTimeAll as is, while the getChineseHour
-        // calls below clamp it to 0.
+        // setTimeAll takes the 0–23 clock hour; getChineseHour below takes the two-hour period
+        // index: 1–2 give 0, 3–4 give 1, 23 gives 11, and 0 gives -1 (子时 like 23).
+        exWordFragment.setTimeAll(year, month, day, hour, min);
         hour = (hour + 1) / 2 - 1;
         name = fname + lname;
         names = name.toCharArray();
@@ -314,15 +314,14 @@ public class ExNameDetailActivity extends BaseActivity{
         exWordFragment.setBlood(blood);
         exWordFragment.setSex(isBoy);
         exWordFragment.setType(type);
-        exWordFragment.setTimeAll(year, month, day, hour, min);
         exWordFragment.setisOne(isOne);
-        exWordFragment.setTime(new NLDataUtils().getLunarString(year, month, day) + " " + NLDataUtils.getChineseHour(hour >= 0 ? hour : 0));
+        exWordFragment.setTime(new NLDataUtils().getLunarString(year, month, day) + " " + NLDataUtils.getChineseHour(hour));
 
         exBirthFragment.setYear(year);
         exBaziFragment.setYear(year);
         exBaziFragment.setMonth(month);
         exBaziFragment.setDay(day);
-        exBaziFragment.setTime1(new NLDataUtils().getLunarString(year, month, day) + " " + NLDataUtils.getChineseHour(hour >= 0 ? hour : 0));
+        exBaziFragment.setTime1(new NLDataUtils().getLunarString(year, month, day) + " " + NLDataUtils.getChineseHour(hour));
         exBaziFragment.setTime2(year + "年" + month + "月" + day + "日");
         exBaziFragment.setSex(isBoy ? "男" : "女");
     }

@@ -124,9 +124,9 @@ public class OrderActivity extends BaseActivity {
         flag = intent.getIntExtra("flag", 1001);
         price = intent.getStringExtra("price");
         if (flag == 1002) {
-            nametype = "小吉名";
-        } else {
             nametype = "大吉名";
+        } else {
+            nametype = "小吉名";
         }
 
         act = intent.getStringExtra("act");

@@ -283,8 +283,8 @@ public class ExWordFragment extends BaseFragment {
                 // home screen.
                 if (type==2){
                     intent.setClass(getActivity(), GiveNameDetailActivity.class);
-                    intent.putExtra("isBoy",sex);
-                    intent.putExtra("isOne",isOne);
+                    intent.putExtra("isBoy","男".equals(sex));
+                    intent.putExtra("isOne","1".equals(isOne));
                     intent.putExtra("ffname","");
                     intent.putExtra("flname","");
                     intent.putExtra("mfname","");
@@ -675,7 +675,7 @@ public class ExWordFragment extends BaseFragment {
 
     /**
      * true maps to "男" and false to "女". The string is shown on screen, sent as the blood-query
-     * parameter and passed as the "isBoy" extra.
+     * parameter and turned back into the boolean "isBoy" extra.
      */
     public void setSex(boolean sex) {
         if (sex){

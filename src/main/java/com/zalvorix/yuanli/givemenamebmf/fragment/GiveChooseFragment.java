@@ -212,6 +212,8 @@ public class GiveChooseFragment extends BaseFragment {
     PreferenceUtils instance = PreferenceUtils.getInstance();
     instance.setCollectCount(instance.getCollectCount());
     collectList = instance.getCollectAll();
+    daji = instance.getDaji();
+    zhongji = instance.getZhongji();
 
 
     chooseLockIv1.setMovieResource(R.raw.gif);
@@ -324,7 +326,13 @@ public class GiveChooseFragment extends BaseFragment {
         // pause or when the view is destroyed.
         if (contains(collectList, person)) {
           chooseCollectIv.setImageResource(R.mipmap.collect1);
-          collectList.remove(person);
+          // person 每次重建，按内容删除匹配到的那一条
+          for (int i = 0; i < collectList.size(); i++) {
+            if (contains(collectList.subList(i, i + 1), person)) {
+              collectList.remove(i);
+              break;
+            }
+          }
         } else {
           chooseCollectIv.setImageResource(R.mipmap.collect2);
           collectList.add(person);
@@ -359,10 +367,12 @@ public class GiveChooseFragment extends BaseFragment {
 
   /**
    * For each entry, setCollectCount(i) is called before that entry's field setters. An empty list
-   * writes nothing.
+   * stores a count of 0.
    */
   private void saveCollect(List<ExPerson> collectList) {
     PreferenceUtils instance = PreferenceUtils.getInstance();
+    if (collectList.isEmpty())
+      instance.setCollectCount(-1);
     for (int i = 0; i < collectList.size(); i++) {
       instance.setCollectCount(i);
       instance.setCollectblood(collectList.get(i).getExblood());
