@@ -1,0 +1,20 @@
+package com.zalvorix.yuanli.givemenamebmf.Utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final String TAG = "givemename";
+
+    //msg为null时打印"null"
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+}
