@@ -1,5 +1,6 @@
 package com.zalvorix.yuanli.givemenamebmf.Utils;
 
+import com.nlf.calendar.I18n;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
@@ -52,7 +53,8 @@ public class NLDataUtils {
      * 星座，如 白羊座
      */
     public String getConstellation(int month, int day) {
-        //年份不影响星座
+        //年份不影响星座；星座名要先载入库的中文名称
+        I18n.init();
         return Solar.fromYmd(2000, month, day).getXingZuo() + "座";
     }
 
