@@ -46,7 +46,8 @@ public class CollectActivity extends BaseActivity {
             }
         });
         PreferenceUtils pu = PreferenceUtils.getInstance();
-        pu.setCollectCount(pu.getCollectCount());
+        // 存的是条数，游标从最后一条读起
+        pu.setCollectCount(pu.getCollectCount() - 1);
         // This list is both the adapter's data and what the click listener indexes by position, so
         // the two must stay the same list.
         lists = pu.getCollectAll();

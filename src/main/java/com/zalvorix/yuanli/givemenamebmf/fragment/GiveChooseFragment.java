@@ -210,7 +210,8 @@ public class GiveChooseFragment extends BaseFragment {
 
     initPerson();
     PreferenceUtils instance = PreferenceUtils.getInstance();
-    instance.setCollectCount(instance.getCollectCount());
+    // 存的是条数，游标从最后一条读起
+    instance.setCollectCount(instance.getCollectCount() - 1);
     collectList = instance.getCollectAll();
     daji = instance.getDaji();
     zhongji = instance.getZhongji();
