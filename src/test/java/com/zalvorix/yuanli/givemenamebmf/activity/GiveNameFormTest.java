@@ -15,8 +15,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zalvorix.yuanli.givemenamebmf.R;
+import com.zalvorix.yuanli.givemenamebmf.TestSupport;
 import com.zalvorix.yuanli.givemenamebmf.Utils.DialogGLC;
-import com.zalvorix.yuanli.givemenamebmf.Utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,18 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class GiveNameFormTest {
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        // PreferenceUtils 是进程单例，持有上一个测试的 Application：清掉
-        Field f = PreferenceUtils.class.getDeclaredField("preferenceUtils");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.resetPrefs();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

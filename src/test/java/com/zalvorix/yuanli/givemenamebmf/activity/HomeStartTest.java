@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zalvorix.yuanli.givemenamebmf.MainActivity;
 import com.zalvorix.yuanli.givemenamebmf.R;
-import com.zalvorix.yuanli.givemenamebmf.Utils.PreferenceUtils;
+import com.zalvorix.yuanli.givemenamebmf.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,17 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {
 
     @Before
     public void resetPreferences() throws Exception {
-        // PreferenceUtils 是进程单例，持有上一个测试的 Application：清掉
-        Field f = PreferenceUtils.class.getDeclaredField("preferenceUtils");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.resetPrefs();
     }
 
     /** 启动器打开 HomeActivity 的给名页 */

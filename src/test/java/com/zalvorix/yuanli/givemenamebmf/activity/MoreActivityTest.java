@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.zalvorix.yuanli.givemenamebmf.R;
-import com.zalvorix.yuanli.givemenamebmf.Utils.PreferenceUtils;
+import com.zalvorix.yuanli.givemenamebmf.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,18 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        // PreferenceUtils 是进程单例，持有上一个测试的 Application：清掉
-        Field f = PreferenceUtils.class.getDeclaredField("preferenceUtils");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSupport.resetPrefs();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -101,9 +93,7 @@ public class MoreActivityTest {
 
     @Test
     public void moreFromExNameReturnsToExName() {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        ((ViewGroup) home.findViewById(R.id.left_drawer)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.openPage(home, "JieMing");
 
         assertEquals(202, fillMore(R.id.exname_more, 212));
 
