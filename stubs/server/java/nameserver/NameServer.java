@@ -1,3 +1,4 @@
+// Stand-in for the app's outside name server (stubs/server, README): runs in-process for the tests and the start.
 package nameserver;
 
 import com.google.gson.Gson;
