@@ -4,6 +4,18 @@ import android.os.Looper;
 
 import nameserver.NameServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,6 +41,62 @@ public class TestServer {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Puts a proxy in front of the stand-in and points Constans at it. It records each request
+     * line as sent; a request whose decoded line contains held waits for release before it is
+     * answered, or is cut off unanswered when release is null.
+     */
+    public static List<String> proxy(String held, CountDownLatch release) throws Exception {
+        use();
+        List<String> lines = new CopyOnWriteArrayList<>();
+        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    new Thread(() -> forward(client, held, release, lines)).start();
+                }
+            } catch (IOException e) {
+                // 不再用了
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        NameServer.pointConstans(proxy.getLocalPort());
+        return lines;
+    }
+
+    private static void forward(Socket client, String held, CountDownLatch release, List<String> lines) {
+        try (Socket c = client; Socket s = new Socket("127.0.0.1", server.port())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream first = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0 && b != '\n'; ) {
+                first.write(b);
+            }
+            String line = first.toString("UTF-8").trim();
+            lines.add(line);
+            if (held != null && URLDecoder.decode(line, "UTF-8").contains(held)) {
+                if (release == null) {
+                    return;
+                }
+                release.await();
+            }
+            OutputStream out = s.getOutputStream();
+            out.write(first.toByteArray());
+            out.write('\n');
+            new Thread(() -> {
+                try {
+                    in.transferTo(out);
+                } catch (IOException e) {
+                    // 连接关了
+                }
+            }).start();
+            s.getInputStream().transferTo(c.getOutputStream());
+        } catch (Exception e) {
+            // 连接断了
         }
     }
 }

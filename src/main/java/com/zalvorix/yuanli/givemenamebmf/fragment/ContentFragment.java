@@ -108,8 +108,8 @@ public class ContentFragment extends BaseFragment implements ScreenShotable {
 
     @Override
     public void takeScreenShot() {
-        // Returns at once and draws on a new thread. getBitmap returns null until the first run
-        // has stored its bitmap, and the previous bitmap while a later run is still going.
+        // Draws on the calling (main) thread, where the views are changed too, so getBitmap right
+        // after this returns the content as it is now.
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -129,7 +129,7 @@ public class ContentFragment extends BaseFragment implements ScreenShotable {
             }
         };
 
-        thread.start();
+        thread.run();
     }
 
     public interface CallBack {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -84,6 +85,8 @@ public class ExBaziFragment extends BaseFragment {
     private int tabindex = 0;
 
     private List<Map<String, Object>> totalList = new ArrayList<>();
+    private Unbinder mUnbinder;
+    private RequestQueue queue;
 
     //xzMaps
     private HashMap<String, Integer> xingzuoMaps = new HashMap<String, Integer>();
@@ -106,7 +109,7 @@ public class ExBaziFragment extends BaseFragment {
         // Call setYear, setMonth and setDay before the view is created, because initView builds
         // both request URLs from them. Unset fields are 0.
         View view = super.onCreateView(inflater,container,savedInstanceState);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         // initView only queues the requests. Volley delivers responses later on the main thread,
         // so initData has filled xingzuoMaps before any response reads it.
         initView(view, savedInstanceState);
@@ -150,8 +153,8 @@ public class ExBaziFragment extends BaseFragment {
      * 请求网络数据
      */
     private void loadNetworkData() {
-        // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        // Instantiate the RequestQueue; onDestroyView stops it.
+        queue = Volley.newRequestQueue(getContext());
 
         //1.星座请求
         String url = Constans.getXINGZUO(toURLEncoded(new NLDataUtils().getConstellation(month, day)));
@@ -249,6 +252,8 @@ public class ExBaziFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mUnbinder.unbind();
+        queue.stop();
     }
 
     @Override
@@ -262,14 +267,13 @@ public class ExBaziFragment extends BaseFragment {
     }
 
     /**
-     * Returns its argument unchanged. A null argument makes getBytes throw inside the try, so null
-     * is returned.
+     * Percent-encodes its argument as UTF-8. A null argument makes getBytes throw inside the try,
+     * so null is returned.
      */
     public static String toURLEncoded(String paramString) {
         try {
             String str = new String(paramString.getBytes(), "UTF-8");
-            // 编码结果未使用，返回原字符串
-            URLEncoder.encode(str, "UTF-8");
+            paramString = URLEncoder.encode(str, "UTF-8");
         } catch (Exception localException) {
         }
         return paramString;

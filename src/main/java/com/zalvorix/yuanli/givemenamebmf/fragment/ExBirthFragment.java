@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -56,6 +57,8 @@ public class ExBirthFragment extends BaseFragment {
     private int tabindex = 0;
 
     private List<Map<String, Object>> totalList = new ArrayList<>();
+    private Unbinder mUnbinder;
+    private RequestQueue queue;
 
     /**
      * initView reads tabindex back from the arguments, so build the fragment here or
@@ -74,7 +77,7 @@ public class ExBirthFragment extends BaseFragment {
         // Call setYear before the view is created, because initView builds the request URL from
         // it. An unset year is 0.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         initView(view, savedInstanceState);
         return view;
     }
@@ -97,8 +100,8 @@ public class ExBirthFragment extends BaseFragment {
      * 请求网络数据
      */
     private void loadNetworkData() {
-        // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        // Instantiate the RequestQueue; onDestroyView stops it.
+        queue = Volley.newRequestQueue(getContext());
         //  本命佛
         String urlBenmingfo = Constans.getBENMINGFO(toURLEncoded(new NLDataUtils().animalsYear(year)));
         StringRequest benmingfoRequest = new StringRequest(urlBenmingfo, new Response.Listener<String>() {
@@ -175,14 +178,13 @@ public class ExBirthFragment extends BaseFragment {
     }
 
     /**
-     * Returns its argument unchanged. A null argument gives null back, because getBytes throws
-     * inside the try.
+     * Percent-encodes its argument as UTF-8. A null argument gives null back, because getBytes
+     * throws inside the try.
      */
     public static String toURLEncoded(String paramString) {
         try {
             String str = new String(paramString.getBytes(), "UTF-8");
-            // 编码结果未使用，返回原字符串
-            URLEncoder.encode(str, "UTF-8");
+            paramString = URLEncoder.encode(str, "UTF-8");
         } catch (Exception localException) {
         }
         return paramString;
@@ -191,7 +193,8 @@ public class ExBirthFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        mUnbinder.unbind();
+        queue.stop();
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.zalvorix.yuanli.givemenamebmf.bean.Blood;
 import com.zalvorix.yuanli.givemenamebmf.bean.Name;
 import com.zalvorix.yuanli.givemenamebmf.bean.Word;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -333,8 +334,8 @@ public class ExWordFragment extends BaseFragment {
         words.clear();
         words.addAll(lists);
         // Slots beyond the number of groups are hidden. Three groups fill slot 3 here, and four or
-        // more fill slots 3 and 4 in the default branch. Slots 1 and 2 are always filled after the
-        // switch.
+        // more fill slots 3 and 4 in the default branch. Slot 1, and slot 2 when there is a second
+        // group, are filled after the switch.
         switch (words.size()){
             case 1:
                 wordLayout4.setVisibility(View.GONE);
@@ -461,9 +462,11 @@ public class ExWordFragment extends BaseFragment {
         wordNameYd1.setText(words.get(0).get(0).getPinY());
         wordNameWd1.setText(words.get(0).get(0).getName());
         wordNameWx1.setText(words.get(0).get(0).getFive_line());
-        wordNameYd2.setText(words.get(1).get(0).getPinY());
-        wordNameWd2.setText(words.get(1).get(0).getName());
-        wordNameWx2.setText(words.get(1).get(0).getFive_line());
+        if (words.size() > 1) {
+            wordNameYd2.setText(words.get(1).get(0).getPinY());
+            wordNameWd2.setText(words.get(1).get(0).getName());
+            wordNameWx2.setText(words.get(1).get(0).getFive_line());
+        }
 
         wordExName1.setText(words.get(0).get(0).getName());
         wordExFt1.setText(words.get(0).get(0).getFName());
@@ -494,6 +497,9 @@ public class ExWordFragment extends BaseFragment {
         exWord1Tv2.setText(words.get(0).get(1).getSource());
         exWord1Tv3.setText(words.get(0).get(2).getSource());
 
+        if (words.size() < 2) {
+            return;
+        }
         wordExName2.setText(words.get(1).get(0).getName());
         wordExFt2.setText(words.get(1).get(0).getFName());
         wordExPy2.setText(words.get(1).get(0).getPinY());
@@ -525,15 +531,16 @@ public class ExWordFragment extends BaseFragment {
     }
 
     /**
-     * Counts the per-character responses that have been handled. It resets on every load, and only
-     * the success path increments it.
+     * Counts the per-character responses that have been handled, answers and failures alike. It
+     * resets on every load.
      */
     private int finalI;
+    private RequestQueue queue;
     private void loadNetworkData() {
         finalI=0;
-        // A new queue is built on every call. Volley delivers responses on the main thread, so
-        // finalI and words change without concurrent access.
-        final RequestQueue queue = Volley.newRequestQueue(getContext());
+        // A new queue is built on every call and stopped in onDestroyView. Volley delivers
+        // responses on the main thread, so finalI and words change without concurrent access.
+        queue = Volley.newRequestQueue(getContext());
         for (char name:names){
             String url= Constans.getWORD(toURLEncoded(name+""));
             final StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -547,15 +554,16 @@ public class ExWordFragment extends BaseFragment {
                         setWord(lists);
                         // The test runs before the increment, so it matches on the last response
                         // to arrive, whichever character it belongs to. Example: with names of
-                        // length 3, the third response sees finalI == 2. If any request fails, the
-                        // count never reaches that point and upgradeUi does not run.
+                        // length 3, the third response sees finalI == 2. A failed request is
+                        // counted too, so upgradeUi runs with the groups that came back.
                         if (finalI ==names.length-1){
                             try{
-                                // Exceptions thrown while filling the views are swallowed here.
+                                // Exceptions thrown while filling the views are logged here.
                                 // That includes out-of-range access when fewer groups came back
                                 // than the slots read unconditionally.
                                 upgradeUi();
                             }catch (Exception e){
+                                Log.e("TAG", e.getMessage(), e);
                             }
                         }
                         finalI++;
@@ -564,8 +572,18 @@ public class ExWordFragment extends BaseFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failed character request is only logged and does not advance finalI.
+                    // A failed character request is logged and counted like an answer.
                     Log.e("TAG", error.getMessage(), error);
+                    if (ex_word_scrollView != null) {
+                        if (finalI == names.length - 1) {
+                            try {
+                                upgradeUi();
+                            } catch (Exception e) {
+                                Log.e("TAG", e.getMessage(), e);
+                            }
+                        }
+                        finalI++;
+                    }
                 }
             });
             queue.add(stringRequest);
@@ -617,9 +635,11 @@ public class ExWordFragment extends BaseFragment {
         StringRequest stringRequest2=new StringRequest(url2, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Name name=new Gson().fromJson(response,Name.class);
-                wordNamePj.setText(name.getFortune());
-                wordNamePjDetail.setText(name.getMessage());
+                if (wordNamePj != null) {
+                    Name name=new Gson().fromJson(response,Name.class);
+                    wordNamePj.setText(name.getFortune());
+                    wordNamePjDetail.setText(name.getMessage());
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -702,6 +722,7 @@ public class ExWordFragment extends BaseFragment {
         // Unbinding sets the bound view fields back to null, which is what the null checks in the
         // response callbacks detect.
         mUnbinder.unbind();
+        queue.stop();
     }
 
     /**
@@ -725,11 +746,11 @@ public class ExWordFragment extends BaseFragment {
         return TextUtils.equals(f.topActivity.getPackageName(), pageName) && TextUtils.equals(f.topActivity.getClassName(), className);
     }
 
-    // the encoded value is not used; the input is returned unchanged
+    // percent-encodes the value as UTF-8 for a query string
     public static String toURLEncoded(String paramString) {
         try {
             String str = new String(paramString.getBytes(), "UTF-8");
-            URLEncoder.encode(str, "UTF-8");
+            paramString = URLEncoder.encode(str, "UTF-8");
         } catch (Exception localException) {
         }
         return paramString;
@@ -744,7 +765,12 @@ public class ExWordFragment extends BaseFragment {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
+        return bitmap;
     }
 
     @Override

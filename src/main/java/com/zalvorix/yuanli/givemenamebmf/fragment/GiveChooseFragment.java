@@ -111,6 +111,7 @@ public class GiveChooseFragment extends BaseFragment {
   private List<NameType> lists;
   private String type = "一般名";
   private String price;
+  private RequestQueue requestQueue;
 
   /**
    * The tab index goes into the arguments Bundle so that a recreated fragment gets it back in
@@ -233,14 +234,14 @@ public class GiveChooseFragment extends BaseFragment {
       @Override
       public void onClick(View view) {
         // When this tier is unlocked, the click switches the request type and reloads. Otherwise
-        // it offers the unlock dialog.
+        // it offers the unlock dialog, once the prices have come.
         if (daji) {
           type = "天降吉名";
           loadNetworkData();
           chooseA1Layout.setBackgroundResource(R.mipmap.daji2);
           chooseA2Layout.setBackgroundResource(R.mipmap.xiaoji1);
           chooseA3Layout.setBackgroundResource(R.mipmap.yiban1);
-        } else {
+        } else if (lists != null) {
           final Dialog dialog = new Dialog(GiveChooseFragment.this.getContext(), R.style.CustomDialog);
           dialog.setContentView(R.layout.dialog_unlock);
           dialog.show();
@@ -280,7 +281,7 @@ public class GiveChooseFragment extends BaseFragment {
           chooseA1Layout.setBackgroundResource(R.mipmap.daji1);
           chooseA2Layout.setBackgroundResource(R.mipmap.xiaoji2);
           chooseA3Layout.setBackgroundResource(R.mipmap.yiban1);
-        } else {
+        } else if (lists != null) {
           final Dialog dialog = new Dialog(GiveChooseFragment.this.getContext(), R.style.CustomDialog);
           dialog.setContentView(R.layout.dialog_unlock);
           dialog.show();
@@ -323,8 +324,8 @@ public class GiveChooseFragment extends BaseFragment {
     chooseCollectLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // Toggling only changes the in-memory list and the icon. saveCollect writes it out on
-        // pause or when the view is destroyed.
+        // Toggling changes the list and the icon, and saves the list at once, so that a reload
+        // of the names, which reads the list back, keeps it.
         if (contains(collectList, person)) {
           chooseCollectIv.setImageResource(R.mipmap.collect1);
           // person 每次重建，按内容删除匹配到的那一条
@@ -338,6 +339,7 @@ public class GiveChooseFragment extends BaseFragment {
           chooseCollectIv.setImageResource(R.mipmap.collect2);
           collectList.add(person);
         }
+        saveCollect(collectList);
       }
     });
     chooseGoexLayout.setOnClickListener(new View.OnClickListener() {
@@ -393,11 +395,13 @@ public class GiveChooseFragment extends BaseFragment {
   }
 
   /**
-   * Sends two requests on a new queue: the name list (POST) and the name types with their prices.
-   * Their responses can arrive in either order.
+   * Sends two requests on the view's queue, made on the first call and stopped in onDestroyView:
+   * the name list (POST) and the name types with their prices. Their responses can arrive in
+   * either order.
    */
   private void loadNetworkData() {
-    RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+    if (requestQueue == null)
+      requestQueue = Volley.newRequestQueue(getContext());
     Map<String, Object> params = new HashMap<String, Object>();
     params.put("NameType", type);
     params.put("DueIndex", 0);
@@ -440,6 +444,9 @@ public class GiveChooseFragment extends BaseFragment {
                   final NameList nameList = new Gson().fromJson(res, NameList.class);
                   //设置名字满名
                   if (null != nameList) {
+                    // No names for this type: the list and the name shown stay as they were.
+                    if (nameList.getGName().isEmpty())
+                      return;
                     chooseLv.setAdapter(new GiveChooseAdapter(getContext(), nameList, type));
                     // The first returned given name joined to the surname is shown by default. If
                     // nameList is null, names keeps the previous response's value.
@@ -576,8 +583,7 @@ public class GiveChooseFragment extends BaseFragment {
 
   public static <T> List<T> parseJsonArrayWithGson(String jsonData, Class<T> type) {
     Gson gson = new Gson();
-    List<T> result = gson.fromJson(jsonData, new TypeToken<List<T>>() {
-    }.getType());
+    List<T> result = gson.fromJson(jsonData, TypeToken.getParameterized(List.class, type).getType());
     return result;
   }
 
@@ -662,6 +668,8 @@ public class GiveChooseFragment extends BaseFragment {
     // Saving happens before unbind, while collectList still holds the latest toggles.
     saveCollect(collectList);
     mUnbinder.unbind();
+    requestQueue.stop();
+    requestQueue = null;
   }
 
   @Override

@@ -100,6 +100,7 @@ public class GiveDataFragment extends BaseFragment {
     @BindView(R.id.bmf_explain)
     ImageView bmfExplain;
     private String fname;
+    private RequestQueue rq;
     @BindView(R.id.give_data_scrollView)
     ScrollView giveDataScrollView;
 
@@ -152,13 +153,13 @@ public class GiveDataFragment extends BaseFragment {
     }
 
     /**
-     * Sends two independent requests on a new queue. Their responses may arrive in either order,
-     * and each one fills only its own views.
+     * Sends two independent requests on a new queue, stopped in onDestroyView. Their responses may
+     * arrive in either order, and each one fills only its own views.
      */
     private void loadNetworkData() {
-        RequestQueue rq = Volley.newRequestQueue(getContext());
+        rq = Volley.newRequestQueue(getContext());
         NLDataUtils nl = new NLDataUtils();
-        // The query is the zodiac animal for year. toURLEncoded passes it through unchanged.
+        // The query is the zodiac animal for year, percent-encoded by toURLEncoded.
         String str = Constans.getBENMINGFO(toURLEncoded(nl.animalsYear(year)));
         StringRequest sq = new StringRequest(str, new Response.Listener<String>() {
             @Override
@@ -255,10 +256,14 @@ public class GiveDataFragment extends BaseFragment {
         // Takes the field value at request time. Inside the listener, the local fname refers to
         // the parsed response.
         final String fname1 = fname;
-        String str2 = Constans.getFNAME100(fname);
+        String str2 = Constans.getFNAME100(toURLEncoded(fname));
         StringRequest sq2 = new StringRequest(str2, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // Dropped, like the first lookup, once onDestroyView has unbound the views.
+                if (data100 == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 Fname fname = gson.fromJson(response, Fname.class);
                 // The block is shown only when all four parts are non-empty. Otherwise, and on a
@@ -275,7 +280,8 @@ public class GiveDataFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                data100.setVisibility(View.GONE);
+                if (data100 != null)
+                    data100.setVisibility(View.GONE);
                 Log.e("TAG", error.getMessage(), error);
             }
         });
@@ -329,16 +335,16 @@ public class GiveDataFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Sets every bound field to null. The first lookup's listener checks for that before
-        // updating.
+        // Sets every bound field to null. Both lookups' listeners check for that before updating.
         mUnbinder.unbind();
+        rq.stop();
     }
 
-    // The encoded result is not used; the input is returned unchanged.
+    // Percent-encodes the value as UTF-8 for a query string.
     public static String toURLEncoded(String value) {
         try {
             String str = new String(value.getBytes(), "UTF-8");
-            URLEncoder.encode(str, "UTF-8");
+            value = URLEncoder.encode(str, "UTF-8");
         } catch (Exception e) {
         }
 

@@ -51,6 +51,7 @@ public class GiveGroomFragment extends BaseFragment {
   private int tabindex;
   //推荐页只用免费的一般名
   private String type = "一般名";
+  private RequestQueue requestQueue;
 
   public static GiveGroomFragment getInstance(int i) {
     GiveGroomFragment sf = new GiveGroomFragment();
@@ -84,7 +85,7 @@ public class GiveGroomFragment extends BaseFragment {
    * 请求名字列表，和 GiveChooseFragment 的请求相同
    */
   private void loadNetworkData() {
-    RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+    requestQueue = Volley.newRequestQueue(getContext());
     Map<String, Object> params = new HashMap<String, Object>();
     params.put("NameType", type);
     params.put("DueIndex", 0);
@@ -210,6 +211,7 @@ public class GiveGroomFragment extends BaseFragment {
   public void onDestroyView() {
     super.onDestroyView();
     groomLv = null;
+    requestQueue.stop();
   }
 
   @Override

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.zalvorix.yuanli.givemenamebmf.Constans;
 import com.zalvorix.yuanli.givemenamebmf.R;
 import com.zalvorix.yuanli.givemenamebmf.TestServer;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,8 +34,11 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ExNameDetailTest {
     private ExNameDetailActivity activity;
+    private ActivityController<ExNameDetailActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +85,13 @@ public class ExNameDetailTest {
 
     @Test
     public void wordTabShowsEachCharacterVerdictAndBlood() throws Exception {
+        List<String> lines = TestServer.proxy(null, null);
         loaded(launch("张", "伟", true, "A"));
+        // 字、血型、性别、生肖、星座都百分号编码后才进请求行
+        assertEquals(7, lines.size());
+        for (String line : lines) {
+            assertTrue(line, line.matches("GET /[\\x21-\\x7e]+ HTTP/1\\.1"));
+        }
         for (int id : new int[]{R.id.ex_loading_iv1, R.id.ex_loading_iv3, R.id.ex_loading_iv5}) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
@@ -155,15 +166,27 @@ public class ExNameDetailTest {
     }
 
     @Test
-    public void failedCharacterRequestsLeaveScreenLoading() throws Exception {
-        Constans.WORD = "http://127.0.0.1:" + closedPort() + "/Source.aspx?Name=";
+    public void failedCharacterRequestStillEndsLoadingAndFillsTheOther() throws Exception {
+        // 伟的请求断掉：照样计数，转圈退下，张一栏填满，其余栏藏起
+        TestServer.proxy("Source.aspx?Name=伟", null);
+        loaded(launch("张", "伟", true, "A"));
+        assertEquals("张zhāng木|张張zhāng弓", slot(1));
+        assertEquals(List.of("天地玄黄，宇宙洪荒。日月盈昃，辰宿列张。——《千字文》"), sources(1));
+        assertSlotsShown(1);
+    }
+
+    @Test
+    public void leavingStopsRequestThreadsAndDropsLateAnswers() throws Exception {
+        Set<Thread> before = dispatchers();
+        CountDownLatch release = new CountDownLatch(1);
+        List<String> lines = TestServer.proxy("Birthday.aspx", release);
         launch("张", "伟", true, "A");
-        TestServer.await(() -> volleyErrors() == 2 && !text(R.id.word_name_pj).isEmpty()
-                && !text(R.id.ex_blood_tv).isEmpty());
-        assertFalse(activity.isFinishing());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ex_loading_iv1).getVisibility());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ex_detail_layout).getVisibility());
-        assertEquals("", text(R.id.word_ex_name1));
+        TestServer.await(() -> lines.stream().anyMatch(l -> l.contains("Birthday.aspx")));
+        // 姓名学的答复在离开之后才到，三页的请求线程随页面停掉
+        controller.pause().stop().destroy();
+        release.countDown();
+        TestServer.await(() -> before.containsAll(dispatchers()));
+        TestSupport.idle();
     }
 
     /**
@@ -173,7 +196,8 @@ public class ExNameDetailTest {
         Intent intent = new Intent().putExtra("isBoy", isBoy).putExtra("fname", fname).putExtra("lname", lname)
                 .putExtra("year", 2024).putExtra("month", 2).putExtra("day", 10)
                 .putExtra("hour", 0).putExtra("min", 30).putExtra("blood", blood);
-        activity = Robolectric.buildActivity(ExNameDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ExNameDetailActivity.class, intent).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -247,23 +271,16 @@ public class ExNameDetailTest {
     }
 
     /**
-     * Volley 的失败回调记下的日志条数
+     * 活着的 Volley 网络线程
      */
-    private static int volleyErrors() {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TAG")) {
-            count += item.throwable != null ? 1 : 0;
+    private static Set<Thread> dispatchers() {
+        Set<Thread> set = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof NetworkDispatcher) {
+                set.add(t);
+            }
         }
-        return count;
-    }
-
-    /**
-     * 开了又关的本机端口，连上去必被拒
-     */
-    private static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            return socket.getLocalPort();
-        }
+        return set;
     }
 
     /**
@@ -294,7 +311,7 @@ public class ExNameDetailTest {
             for (int b; !head.toString("UTF-8").endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
                 head.write(b);
             }
-            boolean held = head.toString("UTF-8").contains(slow);
+            boolean held = URLDecoder.decode(head.toString("UTF-8"), "UTF-8").contains(slow);
             if (held) {
                 answered.await(10, TimeUnit.SECONDS);
                 Thread.sleep(300);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+import com.sun.net.httpserver.HttpServer;
 import com.zalvorix.yuanli.givemenamebmf.Constans;
 import com.zalvorix.yuanli.givemenamebmf.R;
 import com.zalvorix.yuanli.givemenamebmf.TestServer;
@@ -38,6 +41,12 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 给名结果页：三个标签页（资料、选名、推荐）、分享、本命佛说明，以及收藏的保存
@@ -132,6 +141,10 @@ public class GiveNameDetailTest {
         View collect = c.get().findViewById(R.id.choose_collect_layout);
         collect.performClick();
         assertEquals(R.mipmap.collect2, collectIcon(c.get()));
+        // 点一般名重取名字、重读收藏：刚收藏的仍在
+        c.get().findViewById(R.id.choose_a3_layout).performClick();
+        tap(c.get(), chooseList(c.get()), 2);
+        assertEquals(R.mipmap.collect2, collectIcon(c.get()));
         collect.performClick();
         assertEquals(R.mipmap.collect1, collectIcon(c.get()));
         collect.performClick();
@@ -154,6 +167,58 @@ public class GiveNameDetailTest {
         assertEquals(R.mipmap.collect1, collectIcon(c.get()));
         list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.collect_nothing).getVisibility());
+    }
+
+    @Test
+    public void lockedTierWaitsForPricesAndEmptyListLeavesListEmpty() throws Exception {
+        // 价钱表没到：点锁着的档不开对话框
+        TestServer.proxy("Name_Type.aspx", null);
+        Activity a = launch("王", true, true).get();
+        chooseList(a);
+        a.findViewById(R.id.choose_a1_layout).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // 服务器没有名字可给：列表留空
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] body = "{\"State\":\"1\",\"DueIndex\":\"0\",\"GName\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        Constans.NAMELIST = "http://127.0.0.1:" + http.getAddress().getPort() + "/Name.aspx?SurName=";
+        try {
+            assertNull(chooseList(launch("王", true, true).get()).getAdapter());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void resumesReuseOneQueueAndLeavingDropsLateSurnameAnswer() throws Exception {
+        Set<Thread> before = dispatchers();
+        CountDownLatch release = new CountDownLatch(1);
+        List<String> lines = TestServer.proxy("fname.aspx", release);
+        ActivityController<GiveNameDetailActivity> c = launch("王", true, true);
+        chooseList(c.get());
+        Set<Thread> started = dispatchers();
+        started.removeAll(before);
+        // 回到页面、点一般名都重取名字，用的是同一个请求队列
+        c.pause().resume();
+        c.get().findViewById(R.id.choose_a3_layout).performClick();
+        chooseList(c.get());
+        Set<Thread> now = dispatchers();
+        now.removeAll(before);
+        assertEquals(started, now);
+
+        // 百家姓的答复在离开之后才到
+        assertTrue(lines.stream().anyMatch(l -> l.contains("fname.aspx")));
+        c.pause().stop().destroy();
+        release.countDown();
+        TestServer.await(() -> before.containsAll(dispatchers()));
+        TestSupport.idle();
     }
 
     @Test
@@ -232,6 +297,17 @@ public class GiveNameDetailTest {
     private static ListView chooseList(Activity a) throws InterruptedException {
         TestServer.await(() -> logs("NameType=") >= 2 && logs("NameType=") == logs("res{"));
         return a.findViewById(R.id.choose_lv);
+    }
+
+    /** 活着的 Volley 网络线程 */
+    private static Set<Thread> dispatchers() {
+        Set<Thread> set = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof NetworkDispatcher) {
+                set.add(t);
+            }
+        }
+        return set;
     }
 
     private static long logs(String part) {
