@@ -328,14 +328,15 @@ public class ExNameDetailActivity extends BaseActivity{
 
     /**
      * Any message from ExWordFragment, which gets this handler in initView, starts a 4000 ms Timer
-     * that then ends the loading screen. Each message starts its own Timer.
+     * that then ends the loading screen. Each message starts its own Timer, which ends after its
+     * one task.
      */
     public class DataHandler extends Handler{
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // This handler is created inside handleMessage, so it is bound to this handler's
             // looper. The Timer thread's message is therefore handled there rather than on the
             // Timer thread, and the views below are touched from that looper.
@@ -344,6 +345,8 @@ public class ExNameDetailActivity extends BaseActivity{
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(0);
+                    // 只跑这一次，结束计时线程
+                    timer.cancel();
                 }
             },4000);
         }

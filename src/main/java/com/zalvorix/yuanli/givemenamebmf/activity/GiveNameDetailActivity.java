@@ -417,6 +417,8 @@ public class GiveNameDetailActivity extends BaseActivity {
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(0);
+                    // 只跑这一次，结束计时线程
+                    timer.cancel();
                     return;
                 }
             }, 4000);

@@ -467,6 +467,9 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
         dialog_timecancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 取消：时辰回到上次确定的
+                extemphour = exhour;
+                dialog_nl.setText(NLDataUtils.getChineseHour((extemphour+1)/2-1));
                 exdialog.dismiss();
             }
         });
@@ -476,6 +479,7 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
             public void onClick(View v) {
                 String nl = dialog_nl.getText().toString();
 
+                exhour = extemphour;
                 exname_hour_tv.setText(extemphour+"  点"+"   （"+nl+"）");
 
                 exdialog.dismiss();
@@ -494,9 +498,8 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
         picker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
-                // This uses the same period mapping. extemphour follows every scroll and is copied
-                // into exhour only by the submit button, so cancelling leaves the last scrolled
-                // value in extemphour.
+                // This uses the same period mapping. extemphour follows every scroll; the dialog's
+                // sure button copies it into exhour, and cancel puts it back to exhour.
                 dialog_nl.setText(NLDataUtils.getChineseHour((newVal+1)/2-1));
                 extemphour=newVal;
             }
@@ -512,6 +515,9 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
         ex_boy_rb = (RadioButton) fragmentView.findViewById(R.id.exname_boy_btn);
         ex_girl_rb = (RadioButton) fragmentView.findViewById(R.id.exname_girl_btn);
         exname_more = (TextView) fragmentView.findViewById(R.id.exname_more);
+        //按保存的性别选中
+        ex_boy_rb.setChecked(exisBoy);
+        ex_girl_rb.setChecked(!exisBoy);
 
         exname_blood = (TextView) fragmentView.findViewById(R.id.exname_blood);
         exname_blood_tv = (TextView) fragmentView.findViewById(R.id.exname_blood_tv);
@@ -654,7 +660,7 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
 
                 //跳转过去的时候显示
                 Intent intent = new Intent(HomeActivity.this,ExNameDetailActivity.class);
-                // The scrolled hour becomes exhour only here, on a valid submission.
+                // The hour confirmed in the dialog is submitted.
                 exhour = extemphour;
                 intent.putExtra("isBoy",exisBoy);
                 intent.putExtra("ffname",exffname);
@@ -782,6 +788,10 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
         dialog_timecancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 取消：时辰回到上次确定的
+                givetemphour = givehour;
+                picker.setValue(givehour);
+                dialog_nl.setText(NLDataUtils.getChineseHour((givehour+1)/2-1));
                 giveDialog.dismiss();
             }
         });
@@ -790,6 +800,7 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
             @Override
             public void onClick(View v) {
                 String nl = dialog_nl.getText().toString();
+                givehour = givetemphour;
                 givename_hour_tv.setText(givetemphour+"  点"+"   （"+nl+"）");
                 giveDialog.dismiss();
             }
@@ -803,8 +814,8 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 // This uses the same mapping as the initial label, e.g. newVal 13 gives 14/2-1 =
-                // 6. givetemphour follows every scroll, including scrolls later closed with
-                // cancel. It is copied into givehour only on submit.
+                // 6. givetemphour follows every scroll; the dialog's sure button copies it into
+                // givehour, and cancel puts it back to givehour.
                 dialog_nl.setText(NLDataUtils.getChineseHour((newVal+1)/2-1));
                 givetemphour=newVal;
             }
@@ -861,6 +872,9 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
                 giveDialog.show();
             }
         });
+        //按保存的性别选中
+        give_boy_rb.setChecked(giveisBoy);
+        give_girl_rb.setChecked(!giveisBoy);
         //一个还是两个
         if(isOne){
             givename_name_rg.check(R.id.givename_single_btn);

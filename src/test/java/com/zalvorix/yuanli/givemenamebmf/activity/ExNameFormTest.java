@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zalvorix.yuanli.givemenamebmf.R;
@@ -64,6 +66,15 @@ public class ExNameFormTest {
         home.findViewById(R.id.exname_blood).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.more_blood_rb3).performClick();
         assertEquals("B 型", text(R.id.exname_blood_tv));
+        // 时辰选 13 点；再滚到 20 点却取消，仍是 13 点
+        for (int hour : new int[]{13, 20}) {
+            home.findViewById(R.id.exname_hour).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            NumberPicker picker = dialog.findViewById(R.id.dialog_hour);
+            shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, hour);
+            dialog.findViewById(hour == 13 ? R.id.dialog_timesure : R.id.dialog_timecancel).performClick();
+        }
+        assertEquals("13  点   （未时）", text(R.id.exname_hour_tv));
         submit("张", "三");
 
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -74,7 +85,7 @@ public class ExNameFormTest {
         assertEquals(2024, intent.getIntExtra("year", 0));
         assertEquals(2, intent.getIntExtra("month", 0));
         assertEquals(10, intent.getIntExtra("day", 0));
-        assertEquals(0, intent.getIntExtra("hour", -1));
+        assertEquals(13, intent.getIntExtra("hour", -1));
         assertEquals("B", intent.getStringExtra("blood"));
 
         List<ExPerson> records = records();
@@ -84,6 +95,11 @@ public class ExNameFormTest {
         assertEquals("B", p.getExblood());
         assertFalse(p.isExisBoy());
         assertEquals(10, p.getExday());
+
+        // 再打开解名页：选中的是存下的性别
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.openPage(home, "JieMing");
+        assertTrue(((RadioButton) home.findViewById(R.id.exname_girl_btn)).isChecked());
     }
 
     /**

@@ -97,6 +97,11 @@ public class GiveNameFormTest {
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 23, 13);
         hourDialog.findViewById(R.id.dialog_timesure).performClick();
         assertEquals("13  点   （未时）", text(R.id.givename_hour_tv));
+        // 再滚到 20 点却取消：仍是 13 点
+        click(R.id.givename_hour);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 13, 20);
+        hourDialog.findViewById(R.id.dialog_timecancel).performClick();
+        assertEquals("13  点   （未时）", text(R.id.givename_hour_tv));
 
         click(R.id.givename_blood);
         ShadowDialog.getLatestDialog().findViewById(R.id.more_blood_rb4).performClick();
@@ -121,5 +126,6 @@ public class GiveNameFormTest {
         assertEquals("13  点   （未时）", text(R.id.givename_hour_tv));
         assertEquals("AB 型", text(R.id.givename_blood_tv));
         assertTrue(((RadioButton) home.findViewById(R.id.givename_double_btn)).isChecked());
+        assertTrue(((RadioButton) home.findViewById(R.id.givename_girl_btn)).isChecked());
     }
 }
