@@ -47,14 +47,20 @@ public class HttpUtils {
             //获得输出流，向服务器写入数据
             OutputStream outputStream = httpURLConnection.getOutputStream();
             outputStream.write(data);
+            outputStream.close();
 
             // getResponseCode() sends the request, so the body has to be written before this call.
             int response = httpURLConnection.getResponseCode();            //获得服务器的响应码
             LogUtils.e(response+"response");
             if (response == HttpURLConnection.HTTP_OK) {
                 InputStream inptStream = httpURLConnection.getInputStream();
-                return dealResponseResult(inptStream);                     //处理服务器的响应结果
+                try {
+                    return dealResponseResult(inptStream);                     //处理服务器的响应结果
+                } finally {
+                    httpURLConnection.disconnect();
+                }
             }
+            httpURLConnection.disconnect();
         } catch (IOException e) {
             return "err: " + e.getMessage().toString();
         }
@@ -243,6 +249,7 @@ public class HttpUtils {
                     printWriter.print(params);
                     // flush输出流的缓冲
                     printWriter.flush();
+                    printWriter.close();
                 } catch (Exception e) {
                 }
             }
@@ -255,6 +262,8 @@ public class HttpUtils {
                 while ((line = in.readLine()) != null) {
                     result += line;
                 }
+                in.close();
+                conn.disconnect();
             } catch (Exception e) {
 
                 e.printStackTrace();
