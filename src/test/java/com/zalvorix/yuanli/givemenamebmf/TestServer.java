@@ -2,6 +2,8 @@ package com.zalvorix.yuanli.givemenamebmf;
 
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
+
 import nameserver.NameServer;
 
 import java.io.ByteArrayOutputStream;
@@ -12,7 +14,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -98,5 +102,16 @@ public class TestServer {
         } catch (Exception e) {
             // 连接断了
         }
+    }
+
+    /** Volley's live network threads. */
+    public static Set<Thread> dispatchers() {
+        Set<Thread> set = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof NetworkDispatcher) {
+                set.add(t);
+            }
+        }
+        return set;
     }
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.zalvorix.yuanli.givemenamebmf.Constans;
 import com.zalvorix.yuanli.givemenamebmf.R;
 import com.zalvorix.yuanli.givemenamebmf.TestServer;
@@ -36,7 +35,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -177,7 +175,7 @@ public class ExNameDetailTest {
 
     @Test
     public void leavingStopsRequestThreadsAndDropsLateAnswers() throws Exception {
-        Set<Thread> before = dispatchers();
+        Set<Thread> before = TestServer.dispatchers();
         CountDownLatch release = new CountDownLatch(1);
         List<String> lines = TestServer.proxy("Birthday.aspx", release);
         launch("张", "伟", true, "A");
@@ -185,7 +183,7 @@ public class ExNameDetailTest {
         // 姓名学的答复在离开之后才到，三页的请求线程随页面停掉
         controller.pause().stop().destroy();
         release.countDown();
-        TestServer.await(() -> before.containsAll(dispatchers()));
+        TestServer.await(() -> before.containsAll(TestServer.dispatchers()));
         TestSupport.idle();
     }
 
@@ -268,19 +266,6 @@ public class ExNameDetailTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * 活着的 Volley 网络线程
-     */
-    private static Set<Thread> dispatchers() {
-        Set<Thread> set = new HashSet<>();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof NetworkDispatcher) {
-                set.add(t);
-            }
-        }
-        return set;
     }
 
     /**

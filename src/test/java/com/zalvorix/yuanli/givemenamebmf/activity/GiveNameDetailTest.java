@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 import com.zalvorix.yuanli.givemenamebmf.Constans;
 import com.zalvorix.yuanli.givemenamebmf.R;
@@ -43,7 +42,6 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -198,18 +196,18 @@ public class GiveNameDetailTest {
 
     @Test
     public void resumesReuseOneQueueAndLeavingDropsLateSurnameAnswer() throws Exception {
-        Set<Thread> before = dispatchers();
+        Set<Thread> before = TestServer.dispatchers();
         CountDownLatch release = new CountDownLatch(1);
         List<String> lines = TestServer.proxy("fname.aspx", release);
         ActivityController<GiveNameDetailActivity> c = launch("王", true, true);
         chooseList(c.get());
-        Set<Thread> started = dispatchers();
+        Set<Thread> started = TestServer.dispatchers();
         started.removeAll(before);
         // 回到页面、点一般名都重取名字，用的是同一个请求队列
         c.pause().resume();
         c.get().findViewById(R.id.choose_a3_layout).performClick();
         chooseList(c.get());
-        Set<Thread> now = dispatchers();
+        Set<Thread> now = TestServer.dispatchers();
         now.removeAll(before);
         assertEquals(started, now);
 
@@ -217,7 +215,7 @@ public class GiveNameDetailTest {
         assertTrue(lines.stream().anyMatch(l -> l.contains("fname.aspx")));
         c.pause().stop().destroy();
         release.countDown();
-        TestServer.await(() -> before.containsAll(dispatchers()));
+        TestServer.await(() -> before.containsAll(TestServer.dispatchers()));
         TestSupport.idle();
     }
 
@@ -297,17 +295,6 @@ public class GiveNameDetailTest {
     private static ListView chooseList(Activity a) throws InterruptedException {
         TestServer.await(() -> logs("NameType=") >= 2 && logs("NameType=") == logs("res{"));
         return a.findViewById(R.id.choose_lv);
-    }
-
-    /** 活着的 Volley 网络线程 */
-    private static Set<Thread> dispatchers() {
-        Set<Thread> set = new HashSet<>();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof NetworkDispatcher) {
-                set.add(t);
-            }
-        }
-        return set;
     }
 
     private static long logs(String part) {
