@@ -362,15 +362,12 @@ public class GiveNameDetailActivity extends BaseActivity {
      * Returns the input unchanged if encoding throws. A null input throws inside the try, so null
      * is returned.
      */
-    public static String toURLEncoded(String paramString) {
+    public static String toURLEncoded(String value) {
         try {
-            String str1 = new String(paramString.getBytes(), "UTF-8");
-            String str2 = URLEncoder.encode(str1, "UTF-8");
-
-            return str2;
-        } catch (Exception localException) {
+            return URLEncoder.encode(new String(value.getBytes(), "UTF-8"), "UTF-8");
+        } catch (Exception e) {
         }
-        return paramString;
+        return value;
     }
 
 

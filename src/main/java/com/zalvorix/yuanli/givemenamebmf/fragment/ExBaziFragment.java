@@ -270,13 +270,13 @@ public class ExBaziFragment extends BaseFragment {
      * Percent-encodes its argument as UTF-8. A null argument makes getBytes throw inside the try,
      * so null is returned.
      */
-    public static String toURLEncoded(String paramString) {
+    public static String toURLEncoded(String value) {
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
-            paramString = URLEncoder.encode(str, "UTF-8");
-        } catch (Exception localException) {
+            String str = new String(value.getBytes(), "UTF-8");
+            value = URLEncoder.encode(str, "UTF-8");
+        } catch (Exception e) {
         }
-        return paramString;
+        return value;
     }
 
     @Override

@@ -181,13 +181,13 @@ public class ExBirthFragment extends BaseFragment {
      * Percent-encodes its argument as UTF-8. A null argument gives null back, because getBytes
      * throws inside the try.
      */
-    public static String toURLEncoded(String paramString) {
+    public static String toURLEncoded(String value) {
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
-            paramString = URLEncoder.encode(str, "UTF-8");
-        } catch (Exception localException) {
+            String str = new String(value.getBytes(), "UTF-8");
+            value = URLEncoder.encode(str, "UTF-8");
+        } catch (Exception e) {
         }
-        return paramString;
+        return value;
     }
 
     @Override

@@ -747,13 +747,13 @@ public class ExWordFragment extends BaseFragment {
     }
 
     // percent-encodes the value as UTF-8 for a query string
-    public static String toURLEncoded(String paramString) {
+    public static String toURLEncoded(String value) {
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
-            paramString = URLEncoder.encode(str, "UTF-8");
-        } catch (Exception localException) {
+            String str = new String(value.getBytes(), "UTF-8");
+            value = URLEncoder.encode(str, "UTF-8");
+        } catch (Exception e) {
         }
-        return paramString;
+        return value;
     }
 
     public static Bitmap readBitMap(Context context, int resId) {

@@ -652,13 +652,13 @@ public class GiveChooseFragment extends BaseFragment {
    * Percent-encodes a value as UTF-8 for use in the name-list URL. Any exception leaves the input
    * unchanged; a null input throws inside the try and comes back as null.
    */
-  public static String toURLEncoded(String paramString) {
+  public static String toURLEncoded(String value) {
     try {
-      paramString = URLEncoder.encode(new String(paramString.getBytes(), "UTF-8"), "UTF-8");
+      value = URLEncoder.encode(new String(value.getBytes(), "UTF-8"), "UTF-8");
 
     } catch (Exception e) {
     }
-    return paramString;
+    return value;
   }
 
 
