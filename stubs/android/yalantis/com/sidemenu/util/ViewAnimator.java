@@ -39,20 +39,20 @@ public class ViewAnimator<T extends Resourceble> {
     public void showMenuContent() {
         for (final T item : list) {
             // 图标下写上该项的名字
-            final TextView imageView = new TextView(activity);
-            imageView.setCompoundDrawablesWithIntrinsicBounds(0, item.getImageRes(), 0, 0);
-            imageView.setText(item.getName());
-            imageView.setGravity(Gravity.CENTER);
-            imageView.setClickable(true);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(
+            final TextView itemView = new TextView(activity);
+            itemView.setCompoundDrawablesWithIntrinsicBounds(0, item.getImageRes(), 0, 0);
+            itemView.setText(item.getName());
+            itemView.setGravity(Gravity.CENTER);
+            itemView.setClickable(true);
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            imageView.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switchItem(item, v.getTop());
                 }
             });
-            animatorListener.addViewToContainer(imageView);
+            animatorListener.addViewToContainer(itemView);
         }
     }
 

@@ -72,8 +72,8 @@ public class Constans {
     /**
      * For example, getNAME("Li", "Ming") gives NAME + "Li&name=Ming".
      */
-    public static String getNAME(String surName,String boy) {
-        return NAME+surName+"&name="+boy;
+    public static String getNAME(String surName,String name) {
+        return NAME+surName+"&name="+name;
     }
 
     public static String getWORD(String name) {
@@ -88,8 +88,8 @@ public class Constans {
         return BLOOED+blood+"&Sex="+sex;
     }
 
-    public static String getBENMINGFO(String sex) {
-        return BENMINGFO+sex;
+    public static String getBENMINGFO(String animal) {
+        return BENMINGFO+animal;
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class HttpUtils {
 
-    private final static int TIMEOUT_IN_MILLIONS = 5000;
+    private final static int TIMEOUT_IN_MILLIS = 5000;
 
     public interface CallBack {
         void onRequestComplete(String result);
@@ -124,8 +124,8 @@ public class HttpUtils {
         try {
             url = new URL(urlStr);
             conn = (HttpURLConnection) url.openConnection();
-            conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
-            conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);
+            conn.setReadTimeout(TIMEOUT_IN_MILLIS);
+            conn.setConnectTimeout(TIMEOUT_IN_MILLIS);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
@@ -237,8 +237,8 @@ public class HttpUtils {
             conn.setUseCaches(false);
             conn.setDoOutput(true);
             conn.setDoInput(true);
-            conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
-            conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);
+            conn.setReadTimeout(TIMEOUT_IN_MILLIS);
+            conn.setConnectTimeout(TIMEOUT_IN_MILLIS);
             // With blank params the POST is sent without a body.
             if (params != null && !params.trim().equals("")) {
                 // 获取URLConnection对象对应的输出流

@@ -285,23 +285,23 @@ public class ExNameDetailActivity extends BaseActivity{
     }
 
     public void initData() {
-        Intent intent1 = getIntent();
-        isBoy = intent1.getBooleanExtra("isBoy", true);
-        ffname = intent1.getStringExtra("ffname");
-        flname = intent1.getStringExtra("flname");
-        mfname = intent1.getStringExtra("mfname");
-        mlname = intent1.getStringExtra("mlname");
-        fname = intent1.getStringExtra("fname");
-        lname = intent1.getStringExtra("lname");
-        year = intent1.getIntExtra("year", 0);
-        month = intent1.getIntExtra("month", 0);
-        day = intent1.getIntExtra("day", 0);
-        hour = intent1.getIntExtra("hour", 0);
+        Intent intent = getIntent();
+        isBoy = intent.getBooleanExtra("isBoy", true);
+        ffname = intent.getStringExtra("ffname");
+        flname = intent.getStringExtra("flname");
+        mfname = intent.getStringExtra("mfname");
+        mlname = intent.getStringExtra("mlname");
+        fname = intent.getStringExtra("fname");
+        lname = intent.getStringExtra("lname");
+        year = intent.getIntExtra("year", 0);
+        month = intent.getIntExtra("month", 0);
+        day = intent.getIntExtra("day", 0);
+        hour = intent.getIntExtra("hour", 0);
         // Missing time extras default to 0, except minutes, which default to 59.
-        min = intent1.getIntExtra("min", 59);
-        blood = intent1.getStringExtra("blood");
-        type = intent1.getStringExtra("type");
-        isOne = intent1.getStringExtra("isOne");
+        min = intent.getIntExtra("min", 59);
+        blood = intent.getStringExtra("blood");
+        type = intent.getStringExtra("type");
+        isOne = intent.getStringExtra("isOne");
 
         // setTimeAll takes the 0–23 clock hour; getChineseHour below takes the two-hour period
         // index: 1–2 give 0, 3–4 give 1, 23 gives 11, and 0 gives -1 (子时 like 23).

@@ -38,15 +38,15 @@ public class ContentFragment extends BaseFragment implements ScreenShotable {
     /**
      * 根据编号创建对应的fragment
      *
-     * @param resId 编号
+     * @param touchId 编号
      * @return Fragment
      */
-    public static ContentFragment newInstance(int resId) {
+    public static ContentFragment newInstance(int touchId) {
         // The id is stored under the Integer class name as key, and onCreate reads it back with
         // the same key, so both must change together.
         ContentFragment contentFragment = new ContentFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(Integer.class.getName(), resId);
+        bundle.putInt(Integer.class.getName(), touchId);
         contentFragment.setArguments(bundle);
         return contentFragment;
     }

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ExBaziFragment extends BaseFragment {
-    private static final String TAG = "DummyFragment";
+    private static final String TAG = "ExBaziFragment";
 
     @BindView(R.id.bazi_birthtime1)
     TextView baziBirthtime1;

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ExBirthFragment extends BaseFragment {
-    private static final String TAG = "DummyFragment";
+    private static final String TAG = "ExBirthFragment";
 
     //nl data
     private int year;
@@ -65,11 +65,11 @@ public class ExBirthFragment extends BaseFragment {
      * getArguments() is null there.
      */
     public static ExBirthFragment getInstance(int tabindex) {
-        ExBirthFragment dummyFragment = new ExBirthFragment();
+        ExBirthFragment exBirthFragment = new ExBirthFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("tabindex", tabindex);
-        dummyFragment.setArguments(bundle);
-        return dummyFragment;
+        exBirthFragment.setArguments(bundle);
+        return exBirthFragment;
     }
 
     @Override

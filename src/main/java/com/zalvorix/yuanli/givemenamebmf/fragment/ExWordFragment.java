@@ -534,12 +534,12 @@ public class ExWordFragment extends BaseFragment {
      * Counts the per-character responses that have been handled, answers and failures alike. It
      * resets on every load.
      */
-    private int finalI;
+    private int handledCount;
     private RequestQueue queue;
     private void loadNetworkData() {
-        finalI=0;
+        handledCount=0;
         // A new queue is built on every call and stopped in onDestroyView. Volley delivers
-        // responses on the main thread, so finalI and words change without concurrent access.
+        // responses on the main thread, so handledCount and words change without concurrent access.
         queue = Volley.newRequestQueue(getContext());
         for (char name:names){
             String url= Constans.getWORD(toURLEncoded(name+""));
@@ -554,9 +554,9 @@ public class ExWordFragment extends BaseFragment {
                         setWord(lists);
                         // The test runs before the increment, so it matches on the last response
                         // to arrive, whichever character it belongs to. Example: with names of
-                        // length 3, the third response sees finalI == 2. A failed request is
+                        // length 3, the third response sees handledCount == 2. A failed request is
                         // counted too, so upgradeUi runs with the groups that came back.
-                        if (finalI ==names.length-1){
+                        if (handledCount ==names.length-1){
                             try{
                                 // Exceptions thrown while filling the views are logged here.
                                 // That includes out-of-range access when fewer groups came back
@@ -566,7 +566,7 @@ public class ExWordFragment extends BaseFragment {
                                 Log.e("TAG", e.getMessage(), e);
                             }
                         }
-                        finalI++;
+                        handledCount++;
                     }
                 }
             }, new Response.ErrorListener() {
@@ -575,14 +575,14 @@ public class ExWordFragment extends BaseFragment {
                     // A failed character request is logged and counted like an answer.
                     Log.e("TAG", error.getMessage(), error);
                     if (ex_word_scrollView != null) {
-                        if (finalI == names.length - 1) {
+                        if (handledCount == names.length - 1) {
                             try {
                                 upgradeUi();
                             } catch (Exception e) {
                                 Log.e("TAG", e.getMessage(), e);
                             }
                         }
-                        finalI++;
+                        handledCount++;
                     }
                 }
             });

@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class GiveChooseFragment extends BaseFragment {
 
-  private static final String TAG = "DummyFragment";
+  private static final String TAG = "GiveChooseFragment";
   @BindView(R.id.choose_a1_layout)
   TextView chooseA1Layout;
   @BindView(R.id.choose_a2_layout)
@@ -117,12 +117,12 @@ public class GiveChooseFragment extends BaseFragment {
    * The tab index goes into the arguments Bundle so that a recreated fragment gets it back in
    * initView.
    */
-  public static GiveChooseFragment getInstance(int i) {
-    GiveChooseFragment sf = new GiveChooseFragment();
+  public static GiveChooseFragment getInstance(int tabindex) {
+    GiveChooseFragment fragment = new GiveChooseFragment();
     Bundle bundle = new Bundle();
-    bundle.putInt("tabindex", i);
-    sf.setArguments(bundle);
-    return sf;
+    bundle.putInt("tabindex", tabindex);
+    fragment.setArguments(bundle);
+    return fragment;
   }
 
   @Override

@@ -52,7 +52,7 @@ public class GiveDataFragment extends BaseFragment {
     @BindView(R.id.bazi_sexy)
     TextView baziSexy;
     private int tabindex = 0;
-    private static final String TAG = "DummyFragment";
+    private static final String TAG = "GiveDataFragment";
     private Unbinder mUnbinder;
     @BindView(R.id.data_sx_iv)
     ImageView dataSxIv;
@@ -105,16 +105,16 @@ public class GiveDataFragment extends BaseFragment {
     ScrollView giveDataScrollView;
 
     /**
-     * The title is kept in the arguments as "tabindex" and read back in initView. The handler goes
-     * into the shared static field.
+     * The tab index is kept in the arguments as "tabindex" and read back in initView. The handler
+     * goes into the shared static field.
      */
-    public static GiveDataFragment getInstance(int title, Handler handler) {
-        GiveDataFragment giveChooseFragment = new GiveDataFragment();
+    public static GiveDataFragment getInstance(int tabindex, Handler handler) {
+        GiveDataFragment giveDataFragment = new GiveDataFragment();
         Bundle args = new Bundle();
         mhandler = handler;
-        args.putInt("tabindex", title);
-        giveChooseFragment.setArguments(args);
-        return giveChooseFragment;
+        args.putInt("tabindex", tabindex);
+        giveDataFragment.setArguments(args);
+        return giveDataFragment;
     }
 
 

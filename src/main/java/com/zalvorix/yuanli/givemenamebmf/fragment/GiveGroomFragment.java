@@ -53,12 +53,12 @@ public class GiveGroomFragment extends BaseFragment {
   private String type = "一般名";
   private RequestQueue requestQueue;
 
-  public static GiveGroomFragment getInstance(int i) {
-    GiveGroomFragment sf = new GiveGroomFragment();
+  public static GiveGroomFragment getInstance(int tabindex) {
+    GiveGroomFragment fragment = new GiveGroomFragment();
     Bundle bundle = new Bundle();
-    bundle.putInt("tabindex", i);
-    sf.setArguments(bundle);
-    return sf;
+    bundle.putInt("tabindex", tabindex);
+    fragment.setArguments(bundle);
+    return fragment;
   }
 
   @Override
