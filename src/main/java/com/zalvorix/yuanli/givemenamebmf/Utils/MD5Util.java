@@ -25,8 +25,7 @@ public class MD5Util {
                     hexString.append(s);
                 }
             }
-            String src = hexString.toString().toUpperCase();
-            return src;
+            return hexString.toString().toUpperCase();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

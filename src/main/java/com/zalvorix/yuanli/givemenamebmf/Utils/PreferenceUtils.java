@@ -34,7 +34,6 @@ public class PreferenceUtils extends BasePreference {
             if (preferenceUtils == null) {
                 preferenceUtils = new PreferenceUtils(MyApp.getInstance());
             }
-            preferenceUtils = preferenceUtils;
         }
         return preferenceUtils;
     }

@@ -378,7 +378,7 @@ public class GiveNameDetailActivity extends BaseActivity {
         LogUtils.e(filePath);
         Uri imageUri = Uri.fromFile(new File(filePath));
         Intent shareIntent = new Intent();
-        shareIntent.setAction(shareIntent.ACTION_SEND);
+        shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         // Any app that accepts images may be picked from the chooser.
         shareIntent.setType("image/*");

@@ -714,9 +714,9 @@ public class HomeActivity extends BaseActivity implements ViewAnimator.ViewAnima
         PreferenceUtils instance = PreferenceUtils.getInstance();
         instance.setRecordCount(instance.getRecordCount());
 
-        List exAll = instance.getExAll();
+        List<ExPerson> exAll = instance.getExAll();
         if (exAll.size() != 0) {
-            ExPerson p = (ExPerson) exAll.get(0);
+            ExPerson p = exAll.get(0);
             LogUtils.e(exAll.size() + p.toString());
 
             // A null or empty stored blood falls back to "A", the same as the no-record default.

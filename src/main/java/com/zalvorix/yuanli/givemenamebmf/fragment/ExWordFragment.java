@@ -655,10 +655,9 @@ public class ExWordFragment extends BaseFragment {
     }
 
     /**
-     * This takes a raw List and adds it unchecked. Callers pass the Gson-parsed List<Word> for one
-     * character.
+     * Adds the Gson-parsed List<Word> of one character.
      */
-    public void setWord(List word) {
+    public void setWord(List<Word> word) {
         words.add(word);
     }
 

@@ -178,8 +178,6 @@ public class GiveChooseFragment extends BaseFragment {
     boolean isTrue = false;
     for (int i = 0; i < collectList.size(); i++) {
       ExPerson epe = collectList.get(i);
-      String exlname =person.getExlname();
-      String exlname1=epe.getExlname();
       if (person.getExlname().equals(epe.getExlname())
               && person.getExblood().equals(epe.getExblood())
               && person.getExfname().equals(epe.getExfname())
@@ -558,9 +556,6 @@ public class GiveChooseFragment extends BaseFragment {
                         default:
                           break;
                       }
-                      String s = fname + nameList.getGName().get(i).getName();
-                      char[] charName1 = s.toCharArray();
-
                     }
                   });
                   // initView runs only after lname and the boxes are set, so its snapshot uses the
